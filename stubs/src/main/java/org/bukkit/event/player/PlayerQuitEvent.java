@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit 1.7 API (no registry serves it): only the members the plugin and the console host call.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class PlayerQuitEvent extends Event {
+	private final Player player;
+
+	public PlayerQuitEvent(Player player) {
+		this.player = player;
+	}
+
+	public Player getPlayer() {
+		return player;
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit 1.7 API (no registry serves it): only the members the plugin and the console host call.
+package org.bukkit.inventory;
+
+public interface EntityEquipment {
+	/** Empties the armour slots and the hand. */
+	void clear();
+}
