@@ -100,7 +100,8 @@ public class ConsoleHost {
 					Double.parseDouble(w[3]), Double.parseDouble(w[4])));
 			break;
 		case "sign":
-			String text = line.split("\\s+", 6).length > 5 ? line.split("\\s+", 6)[5] : "";
+			String[] parts = line.split("\\s+", 6);
+			String text = parts.length > 5 ? parts[5] : "";
 			server.placeSign(player(w[1]), i(w[2]), i(w[3]), i(w[4]), text.split("\\|", -1));
 			break;
 		case "click":
@@ -124,12 +125,12 @@ public class ConsoleHost {
 			player(w[1]).setLevel(i(w[2]));
 			break;
 		case "show":
-			System.out.println("[host] " + player(w[1]).describe().replaceAll("\u00a7.", ""));
+			System.out.println("[host] " + HostServer.plain(player(w[1]).describe()));
 			break;
 		case "block":
 			HostBlock block = server.getWorld().getBlockAt(i(w[1]), i(w[2]), i(w[3]));
 			System.out.println("[host] block " + w[1] + " " + w[2] + " " + w[3] + ": " + block.getType()
-					+ " " + Arrays.toString(block.getLines()).replaceAll("\u00a7.", ""));
+					+ " " + HostServer.plain(Arrays.toString(block.getLines())));
 			break;
 		case "quit":
 			server.quit(player(w[1]));

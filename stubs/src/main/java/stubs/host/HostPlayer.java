@@ -40,7 +40,7 @@ public class HostPlayer implements Player {
 	/** Prints the message as [NAME] text, without colour codes, and keeps it. */
 	@Override
 	public void sendMessage(String message) {
-		String text = message.replaceAll("\u00a7.", "");
+		String text = HostServer.plain(message);
 		messages.add(text);
 		System.out.println("[" + name + "] " + text);
 	}

@@ -49,7 +49,7 @@ public class HostServer implements Server {
 	private final CommandSender console = new CommandSender() {
 		@Override
 		public void sendMessage(String message) {
-			System.out.println("[console] " + message.replaceAll("\u00a7.", ""));
+			System.out.println("[console] " + plain(message));
 		}
 
 		@Override
@@ -62,6 +62,11 @@ public class HostServer implements Server {
 			return "CONSOLE";
 		}
 	};
+
+	/** The text without its colour codes, as the host prints it. */
+	public static String plain(String text) {
+		return text.replaceAll("\u00a7.", "");
+	}
 
 	/** A server whose plugins keep their data under the folder; WorldEdit's stand-in is loaded at once. */
 	public HostServer(File pluginsFolder) {
@@ -149,7 +154,7 @@ public class HostServer implements Server {
 
 	@Override
 	public int broadcastMessage(String message) {
-		System.out.println("[broadcast] " + message.replaceAll("\u00a7.", ""));
+		System.out.println("[broadcast] " + plain(message));
 		return players.size();
 	}
 

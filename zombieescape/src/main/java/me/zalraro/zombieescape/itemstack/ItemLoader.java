@@ -22,6 +22,9 @@ public class ItemLoader
 	
 	 Plugin plugin = Bukkit.getPluginManager().getPlugin("ZombieEscape");
 	
+	/** The shop's title, by which InventoryListener knows the shop. */
+	public static final String SHOP_TITLE = ChatColor.GOLD + "ZombieEscape - Shop";
+	
 	public static ItemLoader il = new ItemLoader();
 	
 	public static ItemLoader getManager()
@@ -84,7 +87,7 @@ public class ItemLoader
 	public void openShop(Player player)
 	{
 		// 6 rows of 9 give 54 slots, which is the limit checked below.
-		ItemMenu itemMenu = new ItemMenu(ChatColor.GOLD + "ZombieEscape - Shop", 6);
+		ItemMenu itemMenu = new ItemMenu(SHOP_TITLE, 6);
 		
 		int slot = 0;
 		

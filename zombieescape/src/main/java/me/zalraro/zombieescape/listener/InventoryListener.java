@@ -1,9 +1,9 @@
 package me.zalraro.zombieescape.listener;
 
 import me.zalraro.zombieescape.itemstack.Item;
+import me.zalraro.zombieescape.itemstack.ItemLoader;
 import me.zalraro.zombieescape.messages.Messages;
 
-import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -24,8 +24,7 @@ public class InventoryListener implements Listener {
 	 */
 	@EventHandler
 	public void onInventoryClick(InventoryClickEvent e) {
-		// The shop is known by the title that ItemLoader.openShop gives it.
-		if (e.getInventory().getTitle().equals(ChatColor.GOLD + "ZombieEscape - Shop")) {
+		if (e.getInventory().getTitle().equals(ItemLoader.SHOP_TITLE)) {
 			e.setCancelled(true);
 			Player player = (Player) e.getWhoClicked();
 			ItemStack clicked = e.getCurrentItem();
