@@ -145,12 +145,16 @@ class JobsTest {
 		arena("c8", 2, 4, 60);
 		HostPlayer a = login("j8a", "ze.join");
 		HostPlayer b = login("j8b", "ze.join");
-		play("c8", a, b);
-		HostPlayer survivor = isZombie(a) ? b : a;
-		HostPlayer zombie = survivor == a ? b : a;
+		HostPlayer c = login("j8c", "ze.join");
+		play("c8", a, b, c);
+		HostPlayer zombie = isZombie(a) ? a : isZombie(b) ? b : c;
+		HostPlayer survivor = zombie == a ? b : a;
+		HostPlayer quitter = zombie == c ? b : c;
 		type(survivor, "ze leave");
 		assertEquals(1, survivor.getLocation().getX());
 		assertNull(survivor.getInventory().getItem(0));
+		SERVER.quit(quitter);
+		assertTrue(told(zombie, quitter.getName() + " left the game"));
 		assertEquals("[ZE] The zombies killed all player", last(zombie));
 		SERVER.tick(10 * 20);
 		assertEquals(1, zombie.getLocation().getX());
@@ -172,6 +176,13 @@ class JobsTest {
 		assertEquals("", death.getDeathMessage());
 		assertTrue(death.getDrops().isEmpty());
 		assertTrue(isZombie(victim));
+		HostPlayer other = zombie == c ? b : c;
+		other.getInventory().addItem(new ItemStack(Material.ROTTEN_FLESH));
+		death = SERVER.kill(other, null);
+		assertTrue(told(zombie, other.getName() + " has been infected"));
+		assertEquals("", death.getDeathMessage());
+		assertTrue(death.getDrops().isEmpty());
+		assertTrue(isZombie(other));
 	}
 
 	@Test
@@ -182,11 +193,10 @@ class JobsTest {
 		HostPlayer c = login("j10c", "ze.join");
 		play("c10", a, b, c);
 		for (HostPlayer p : new HostPlayer[] { a, b, c }) {
-			boolean zombie = isZombie(p);
 			SERVER.kill(p, null);
 			assertEquals(10, p.getLocation().getX());
 			assertEquals(ChatColor.GRAY + "Beginner Sword", p.getInventory().getItem(0).getItemMeta().getDisplayName());
-			assertEquals(zombie, isZombie(p));
+			assertTrue(isZombie(p));
 		}
 	}
 

@@ -24,18 +24,19 @@ public class PlayerDeathListener implements Listener {
 		Player killer = e.getEntity().getKiller();
 		for (Arena arena : Arena.arenaObjects) {
 			if(arena.getPlayer().contains(player.getName())) {
-				Messages.getManager().sendMessage(killer, "You killed "+player.getName());
 				arena.sendMessage(player.getName()+" has been infected");
 				// A survivor who dies becomes a zombie in that arena, while a dead zombie stays a
-				// zombie. Both cases hide the death message and drop no items.
+				// zombie. Both cases hide the death message and drop no items. The killer, if
+				// any, is told last.
 				arena.setZombie(player);
 				e.setDeathMessage("");
 				e.getDrops().clear();
+				Messages.getManager().sendMessage(killer, "You killed "+player.getName());
 				break;
 			} else if (arena.getZombie().contains(player.getName())) {
-				Messages.getManager().sendMessage(killer, "You killed "+player.getName());
 				e.setDeathMessage("");
 				e.getDrops().clear();
+				Messages.getManager().sendMessage(killer, "You killed "+player.getName());
 				break;
 			}
 		}

@@ -17,14 +17,13 @@ public class PlayerLeaveListener implements Listener {
 
 	@EventHandler
 	public void onLeave(PlayerQuitEvent e) {
-		// The player is removed first. The loop then messages only the arenas whose lists still
-		// contain the name.
-		ArenaManager.getManager().removePlayer(e.getPlayer());
+		// The arena of the player hears that it left, then the player is removed.
 		for (Arena arena : Arena.arenaObjects) {
 			if (arena.getPlayer().contains(e.getPlayer().getName()) || arena.getZombie().contains(e.getPlayer().getName())) {
 				arena.sendMessage(e.getPlayer().getName()+" left the game");
 			}
 		}
+		ArenaManager.getManager().removePlayer(e.getPlayer());
 	}
 	
 
