@@ -54,7 +54,11 @@ public class ZombieEscape extends JavaPlugin {
 
 	public boolean onCommand(CommandSender sender, Command cmd,
 			String cmdLabel, String[] args) {
-		// The sender is cast straight to Player, so this handler expects to be run by a player.
+		// Only a player can run these commands; the console is told so.
+		if (!(sender instanceof Player)) {
+			sender.sendMessage("You must be a player to use this command!");
+			return true;
+		}
 		Player p = (Player) sender;
 
 		if (cmd.getName().equalsIgnoreCase("ze")) {
@@ -387,68 +391,71 @@ public class ZombieEscape extends JavaPlugin {
 																	p.getInventory()
 																			.setHelmet(
 																					null);
-
-																	// Removing the arena from isrunning lets playerJoin
-																	// accept this arena again.
-																	isrunning
-																			.remove(usar);
-
-																	for (int n = 0; n < zombies
-																			.size(); n++) {
-
-																		String nametoremove = zombies
-																				.keySet()
-																				.toArray()[n]
-																				+ "";
-
-																		if (zombies
-																				.get(nametoremove)
-																				.equalsIgnoreCase(
-																						usar)) {
-
-																			zombies.remove(nametoremove);
-
-																		}
-
-																	}
-																	for (int n = 0; n < player
-																			.size(); n++) {
-
-																		String nametoremove = player
-																				.keySet()
-																				.toArray()[n]
-																				+ "";
-
-																		if (player
-																				.get(nametoremove)
-																				.equalsIgnoreCase(
-																						usar)) {
-
-																			player.remove(nametoremove);
-
-																		}
-
-																	}
-
-																	for (int n = 0; n < lobby
-																			.size(); n++) {
-
-																		String nametoremove = lobby
-																				.keySet()
-																				.toArray()[n]
-																				+ "";
-
-																		if (lobby
-																				.get(nametoremove)
-																				.equalsIgnoreCase(
-																						usar)) {
-
-																			lobby.remove(nametoremove);
-
-																		}
-																	}
-
 																}
+															}
+														}
+														// Removing the arena from isrunning lets playerJoin
+														// accept this arena again. The maps are cleared once every
+														// matched player has been reset. After a removal the next
+														// key takes index n, so n is read again.
+														isrunning
+																.remove(usar);
+
+														for (int n = 0; n < zombies
+																.size(); n++) {
+
+															String nametoremove = zombies
+																	.keySet()
+																	.toArray()[n]
+																	+ "";
+
+															if (zombies
+																	.get(nametoremove)
+																	.equalsIgnoreCase(
+																			usar)) {
+
+																zombies.remove(nametoremove);
+																n--;
+
+															}
+
+														}
+														for (int n = 0; n < player
+																.size(); n++) {
+
+															String nametoremove = player
+																	.keySet()
+																	.toArray()[n]
+																	+ "";
+
+															if (player
+																	.get(nametoremove)
+																	.equalsIgnoreCase(
+																			usar)) {
+
+																player.remove(nametoremove);
+																n--;
+
+															}
+
+														}
+
+														for (int n = 0; n < lobby
+																.size(); n++) {
+
+															String nametoremove = lobby
+																	.keySet()
+																	.toArray()[n]
+																	+ "";
+
+															if (lobby
+																	.get(nametoremove)
+																	.equalsIgnoreCase(
+																			usar)) {
+
+																lobby.remove(nametoremove);
+																n--;
+
 															}
 														}
 													}
@@ -711,6 +718,8 @@ public class ZombieEscape extends JavaPlugin {
 
 							start(arenaName);
 						} else {
+							// Cleared here, so a join into an empty lobby starts a new countdown.
+							isstarting.remove(arenaName);
 							Bukkit.broadcastMessage("");
 							Player[] onlinePlayers = Bukkit.getOnlinePlayers();
 							int opa = onlinePlayers.length;
@@ -737,8 +746,8 @@ public class ZombieEscape extends JavaPlugin {
 										+ "Use " + ChatColor.GRAY
 										+ "/ze join " + arenaName
 										+ ChatColor.GOLD + " to play ZombieEscape");
-								// isstarting is still set at this point, and lobbyTimer sets it
-								// again before scheduling a fresh 40-second cycle.
+								// lobbyTimer sets isstarting again before scheduling a fresh
+								// 40-second cycle.
 								lobbyTimer(arenaName);
 
 							}
@@ -837,20 +846,19 @@ public class ZombieEscape extends JavaPlugin {
 			Player[] onlinePlayers = Bukkit.getOnlinePlayers();
 			int opa = playerinarena.size();
 			
-			// pick a random player of this arena, clamped to a valid index
-			int random = (int) Math.round(Math.random() * opa) - 1;
-			// Example with opa = 3: Math.random() * 3 rounds to 0 through 3, so random is -1
-			// through 2, and -1 is clamped to 0.
+			// pick a random player of this arena, each equally likely, clamped to a valid index
+			int random = (int) (Math.random() * opa);
 			if (random >= opa) {
 				random = opa - 1;
 			} else if (random < 0) {
 				random = 0;
 			}
-			String randomName = playerinarena.get(random);
-			Player zombie = Bukkit.getPlayer(randomName);
+			// With no runner left there is no one to pick, and the recount below ends the game.
+			String randomName = opa == 0 ? null : playerinarena.get(random);
+			Player zombie = opa == 0 ? null : Bukkit.getPlayer(randomName);
 
 			// The chosen name came from player, so this check holds unless the map changed in
-			// between.
+			// between or no one was picked.
 			if (player.containsKey(randomName)) {
 				if (player.get(randomName).equalsIgnoreCase(arenaName)) {
 
@@ -949,58 +957,60 @@ public class ZombieEscape extends JavaPlugin {
 											zombie.setGameMode(GameMode.SURVIVAL);
 											zombie.getInventory().clear();
 											zombie.getInventory().setHelmet(null);
-
-											isrunning.remove(arenaName);
-
-											
-											for (int n = 0; n < zombies.size(); n++) {
-
-												String nametoremove = zombies
-														.keySet().toArray()[n]
-														+ "";
-
-												if (zombies.get(nametoremove)
-														.equalsIgnoreCase(
-																arenaName)) {
-
-													zombies.remove(nametoremove);
-
-												}
-
-											}
-											
-											for (int n = 0; n < player.size(); n++) {
-
-												String nametoremove = player
-														.keySet().toArray()[n]
-														+ "";
-
-												if (player.get(nametoremove)
-														.equalsIgnoreCase(
-																arenaName)) {
-
-													player.remove(nametoremove);
-
-												}
-
-											}
-
-											for (int n = 0; n < lobby.size(); n++) {
-
-												String nametoremove = lobby
-														.keySet().toArray()[n]
-														+ "";
-
-												if (lobby.get(nametoremove)
-														.equalsIgnoreCase(
-																arenaName)) {
-
-													lobby.remove(nametoremove);
-
-												}
-											}
-
 										}
+									}
+								}
+								// The maps are cleared once every matched player has been reset. After a
+								// removal the next key takes index n, so n is read again.
+								isrunning.remove(arenaName);
+
+								for (int n = 0; n < zombies.size(); n++) {
+
+									String nametoremove = zombies
+											.keySet().toArray()[n]
+											+ "";
+
+									if (zombies.get(nametoremove)
+											.equalsIgnoreCase(
+													arenaName)) {
+
+										zombies.remove(nametoremove);
+										n--;
+
+									}
+
+								}
+
+								for (int n = 0; n < player.size(); n++) {
+
+									String nametoremove = player
+											.keySet().toArray()[n]
+											+ "";
+
+									if (player.get(nametoremove)
+											.equalsIgnoreCase(
+													arenaName)) {
+
+										player.remove(nametoremove);
+										n--;
+
+									}
+
+								}
+
+								for (int n = 0; n < lobby.size(); n++) {
+
+									String nametoremove = lobby
+											.keySet().toArray()[n]
+											+ "";
+
+									if (lobby.get(nametoremove)
+											.equalsIgnoreCase(
+													arenaName)) {
+
+										lobby.remove(nametoremove);
+										n--;
+
 									}
 								}
 							}

@@ -223,7 +223,7 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 						
 						
 						if(zombies.containsKey(pl.getName()) || player.containsKey(pl.getName())){
-							if(zombies.get(pl.getName()).equalsIgnoreCase(arena) || player.get(pl.getName()).equalsIgnoreCase(arena)){
+							if(arena.equalsIgnoreCase(zombies.get(pl.getName())) || arena.equalsIgnoreCase(player.get(pl.getName()))){
 								pl.setGameMode(GameMode.SURVIVAL);
 								pl.getInventory().clear();
 								pl.getInventory().setHelmet(null);
@@ -233,23 +233,22 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 								p.setGameMode(GameMode.SURVIVAL);
 								p.getInventory().clear();
 								p.getInventory().setHelmet(null);
-								
-								zombieEscape.runningfalse(arena);
-								
-								for(int n = 0; n<zombies.size(); n++){
-									String nametoremove = (String) zombies.keySet().toArray()[n];
-									if(zombies.get(nametoremove).equalsIgnoreCase(arena)) zombies.remove(nametoremove);
-								}
-								for(int n = 0; n<player.size(); n++){
-									String nametoremove = (String) player.keySet().toArray()[n];
-									if(player.get(nametoremove).equalsIgnoreCase(arena)) player.remove(nametoremove);
-								}
-								for(int n = 0; n<lobby.size(); n++){
-									String nametoremove = (String) lobby.keySet().toArray()[n];
-									if(lobby.get(nametoremove).equalsIgnoreCase(arena)) lobby.remove(nametoremove);
-								}
 							}
 						}
+					}
+					zombieEscape.runningfalse(arena);
+
+					for(int n = 0; n<zombies.size(); n++){
+						String nametoremove = (String) zombies.keySet().toArray()[n];
+						if(zombies.get(nametoremove).equalsIgnoreCase(arena)) { zombies.remove(nametoremove); n--; }
+					}
+					for(int n = 0; n<player.size(); n++){
+						String nametoremove = (String) player.keySet().toArray()[n];
+						if(player.get(nametoremove).equalsIgnoreCase(arena)) { player.remove(nametoremove); n--; }
+					}
+					for(int n = 0; n<lobby.size(); n++){
+						String nametoremove = (String) lobby.keySet().toArray()[n];
+						if(lobby.get(nametoremove).equalsIgnoreCase(arena)) { lobby.remove(nametoremove); n--; }
 					}
 				}
 				},200L);
@@ -265,7 +264,7 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 				
 			
 				if(zombies.containsKey(pl.getName()) || player.containsKey(pl.getName())){
-					if(zombies.get(pl.getName()).equalsIgnoreCase(arena) || player.get(pl.getName()).equalsIgnoreCase(arena)){
+					if(arena.equalsIgnoreCase(zombies.get(pl.getName())) || arena.equalsIgnoreCase(player.get(pl.getName()))){
 								pl.sendMessage(ChatColor.DARK_GRAY + "[ZombieEscape] " + ChatColor.GOLD + "The game is over");
 								pl.sendMessage(ChatColor.DARK_GRAY + "[ZombieEscape] " + ChatColor.GOLD + "The zombies killed all players");
 						}
@@ -375,25 +374,25 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 					int opa = playerinarena.size();
 					String randomName;
 				
-					int random = (int) Math.round(Math.random() * opa) - 1;
+					int random = (int) (Math.random() * opa);
 					if (random >= opa) {
 						random = opa - 1;
 					} else if (random < 0) {
 						random = 0;
 					}
-					randomName = playerinarena.get(random);
+					randomName = opa == 0 ? null : playerinarena.get(random);
 				
 				
-					Player zombie = Bukkit.getPlayer(randomName);
+					Player zombie = opa == 0 ? null : Bukkit.getPlayer(randomName);
 				
 					if(player.containsKey(randomName) && player.get(randomName).equalsIgnoreCase(arena)){
 						ItemStack skull = new ItemStack(Material.SKULL_ITEM, 1,(short) 2);
 						zombie.getInventory().setHelmet(skull);
 						zombie.sendMessage(ChatColor.DARK_GRAY + "[ZombieEscape] " + ChatColor.RED + "You are chosen to be the Zombie");
 						
-						for(int i=0;i<opa;i++){
+						for(int i=0;i<onlinePlayers.length;i++){
 							if(player.containsKey(onlinePlayers[i].getName()) || zombies.containsKey(onlinePlayers[i].getName())){
-								if(player.get(onlinePlayers[i].getName()).equalsIgnoreCase(arena) || zombies.get(onlinePlayers[i].getName()).equalsIgnoreCase(arena)){
+								if(arena.equalsIgnoreCase(player.get(onlinePlayers[i].getName())) || arena.equalsIgnoreCase(zombies.get(onlinePlayers[i].getName()))){
 									onlinePlayers[i].sendMessage("");
 									onlinePlayers[i].sendMessage(ChatColor.DARK_GRAY + "[ZombieEscape] " + ChatColor.RESET + zombie.getName() + ChatColor.GOLD + " has been infected.");
 								}
@@ -446,7 +445,7 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 
 									
 									if(zombies.containsKey(pl.getName()) || player.containsKey(pl.getName())){
-										if(zombies.get(pl.getName()).equalsIgnoreCase(arena) || player.get(pl.getName()).equalsIgnoreCase(arena)){
+										if(arena.equalsIgnoreCase(zombies.get(pl.getName())) || arena.equalsIgnoreCase(player.get(pl.getName()))){
 											pl.setGameMode(GameMode.SURVIVAL);
 											pl.getInventory().clear();
 											pl.getInventory().setHelmet(null);
@@ -456,25 +455,22 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 											zombie.setGameMode(GameMode.SURVIVAL);
 											zombie.getInventory().clear();
 											zombie.getInventory().setHelmet(null);
-											
-											
-											
-											zombieEscape.runningfalse(arena);
-											
-											for(int n = 0; n<zombies.size(); n++){
-												String nametoremove = (String) zombies.keySet().toArray()[n];
-												if(zombies.get(nametoremove).equalsIgnoreCase(arena)) zombies.remove(nametoremove);
-											}
-											for(int n = 0; n<player.size(); n++){
-												String nametoremove = (String) player.keySet().toArray()[n];
-												if(player.get(nametoremove).equalsIgnoreCase(arena)) player.remove(nametoremove);
-											}
-											for(int n = 0; n<lobby.size(); n++){
-												String nametoremove = (String) lobby.keySet().toArray()[n];
-												if(lobby.get(nametoremove).equalsIgnoreCase(arena)) lobby.remove(nametoremove);
-											}
 										}
 									}
+								}
+								zombieEscape.runningfalse(arena);
+
+								for(int n = 0; n<zombies.size(); n++){
+									String nametoremove = (String) zombies.keySet().toArray()[n];
+									if(zombies.get(nametoremove).equalsIgnoreCase(arena)) { zombies.remove(nametoremove); n--; }
+								}
+								for(int n = 0; n<player.size(); n++){
+									String nametoremove = (String) player.keySet().toArray()[n];
+									if(player.get(nametoremove).equalsIgnoreCase(arena)) { player.remove(nametoremove); n--; }
+								}
+								for(int n = 0; n<lobby.size(); n++){
+									String nametoremove = (String) lobby.keySet().toArray()[n];
+									if(lobby.get(nametoremove).equalsIgnoreCase(arena)) { lobby.remove(nametoremove); n--; }
 								}
 							}
 						},200L);
@@ -486,7 +482,7 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 							Player pl = onlinePlayers2[i];
 							
 							if(zombies.containsKey(pl.getName()) || player.containsKey(pl.getName())){
-								if(zombies.get(pl.getName()).equalsIgnoreCase(arena) || player.get(pl.getName()).equalsIgnoreCase(arena)){
+								if(arena.equalsIgnoreCase(zombies.get(pl.getName())) || arena.equalsIgnoreCase(player.get(pl.getName()))){
 									pl.sendMessage(ChatColor.DARK_GRAY + "[ZombieEscape] " + ChatColor.GOLD + "The game is over");
 									pl.sendMessage(ChatColor.DARK_GRAY + "[ZombieEscape] " + ChatColor.GOLD + "The zombies killed all players");
 								}
@@ -527,7 +523,7 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 
 								
 								if(zombies.containsKey(pl.getName()) || player.containsKey(pl.getName())){
-									if(zombies.get(pl.getName()).equalsIgnoreCase(arena) || player.get(pl.getName()).equalsIgnoreCase(arena)){
+									if(arena.equalsIgnoreCase(zombies.get(pl.getName())) || arena.equalsIgnoreCase(player.get(pl.getName()))){
 										pl.setGameMode(GameMode.SURVIVAL);
 										pl.getInventory().clear();
 										pl.getInventory().setHelmet(null);
@@ -537,23 +533,22 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 										p.setGameMode(GameMode.SURVIVAL);
 										p.getInventory().clear();
 										p.getInventory().setHelmet(null);
-										
-										zombieEscape.runningfalse(arena);
-										
-										for(int n = 0; n<zombies.size(); n++){
-											String nametoremove = (String) zombies.keySet().toArray()[n];
-											if(zombies.get(nametoremove).equalsIgnoreCase(arena)) zombies.remove(nametoremove);
-										}
-										for(int n = 0; n<player.size(); n++){
-											String nametoremove = (String) player.keySet().toArray()[n];
-											if(player.get(nametoremove).equalsIgnoreCase(arena)) player.remove(nametoremove);
-										}
-										for(int n = 0; n<lobby.size(); n++){
-											String nametoremove = (String) lobby.keySet().toArray()[n];
-											if(lobby.get(nametoremove).equalsIgnoreCase(arena)) lobby.remove(nametoremove);
-										}
 									}
 								}
+							}
+							zombieEscape.runningfalse(arena);
+
+							for(int n = 0; n<zombies.size(); n++){
+								String nametoremove = (String) zombies.keySet().toArray()[n];
+								if(zombies.get(nametoremove).equalsIgnoreCase(arena)) { zombies.remove(nametoremove); n--; }
+							}
+							for(int n = 0; n<player.size(); n++){
+								String nametoremove = (String) player.keySet().toArray()[n];
+								if(player.get(nametoremove).equalsIgnoreCase(arena)) { player.remove(nametoremove); n--; }
+							}
+							for(int n = 0; n<lobby.size(); n++){
+								String nametoremove = (String) lobby.keySet().toArray()[n];
+								if(lobby.get(nametoremove).equalsIgnoreCase(arena)) { lobby.remove(nametoremove); n--; }
 							}
 						}
 					},200L);
@@ -564,7 +559,7 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 						Player pl = onlinePlayers[i];
 						
 						if(zombies.containsKey(pl.getName()) || player.containsKey(pl.getName())){
-							if(zombies.get(pl.getName()).equalsIgnoreCase(arena) || player.get(pl.getName()).equalsIgnoreCase(arena)){
+							if(arena.equalsIgnoreCase(zombies.get(pl.getName())) || arena.equalsIgnoreCase(player.get(pl.getName()))){
 								pl.sendMessage(ChatColor.DARK_GRAY + "[ZombieEscape] " + ChatColor.GOLD + "The game is over");
 								pl.sendMessage(ChatColor.DARK_GRAY + "[ZombieEscape] " + ChatColor.GOLD + "The zombies killed all players");
 							}
@@ -724,6 +719,7 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 						}
 						start(arena);
 					} else {
+						zombieEscape.startingfalse(arena);
 						Bukkit.broadcastMessage("");
 						Player onlinePlayers[] = Bukkit.getOnlinePlayers();
 						int opa = onlinePlayers.length;
@@ -821,15 +817,15 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 				int opa = playerinarena.size();
 				String randomName;
 			
-				int random = (int) Math.round(Math.random() * opa) - 1;
+				int random = (int) (Math.random() * opa);
 				if (random >= opa) {
 					random = opa - 1;
 				} else if (random < 0) {
 					random = 0;
 				}
-				randomName = playerinarena.get(random);
+				randomName = opa == 0 ? null : playerinarena.get(random);
 			
-				final Player zombie = Bukkit.getPlayer(randomName);
+				final Player zombie = opa == 0 ? null : Bukkit.getPlayer(randomName);
 			
 				if(player.containsKey(randomName) && player.get(randomName).equalsIgnoreCase(arena)){
 					ItemStack skull = new ItemStack(Material.SKULL_ITEM, 1,(short) 2);
@@ -837,9 +833,9 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 					zombie.sendMessage(ChatColor.DARK_GRAY + "[ZombieEscape] " + ChatColor.RED + "You are chosen to be the Zombie");
 				
 					
-					for(int i=0;i<opa;i++){
+					for(int i=0;i<onlinePlayers.length;i++){
 						if(player.containsKey(onlinePlayers[i].getName()) || zombies.containsKey(onlinePlayers[i].getName())){
-							if(player.get(onlinePlayers[i].getName()).equalsIgnoreCase(arena) || zombies.get(onlinePlayers[i].getName()).equalsIgnoreCase(arena)){
+							if(arena.equalsIgnoreCase(player.get(onlinePlayers[i].getName())) || arena.equalsIgnoreCase(zombies.get(onlinePlayers[i].getName()))){
 								onlinePlayers[i].sendMessage("");
 								onlinePlayers[i].sendMessage(ChatColor.DARK_GRAY + "[ZombieEscape] " + ChatColor.RESET + zombie.getName() + ChatColor.GOLD + " has been infected.");
 							}
@@ -886,7 +882,7 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 							
 					
 							if(zombies.containsKey(pl.getName()) || player.containsKey(pl.getName())){
-								if(zombies.get(pl.getName()).equalsIgnoreCase(arena) || player.get(pl.getName()).equalsIgnoreCase(arena)){
+								if(arena.equalsIgnoreCase(zombies.get(pl.getName())) || arena.equalsIgnoreCase(player.get(pl.getName()))){
 									pl.setGameMode(GameMode.SURVIVAL);
 									pl.getInventory().clear();
 									pl.getInventory().setHelmet(null);
@@ -896,22 +892,22 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 									zombie.setGameMode(GameMode.SURVIVAL);
 									zombie.getInventory().clear();
 									zombie.getInventory().setHelmet(null);
-									zombieEscape.runningfalse(arena);
-									
-									for(int n = 0; n<zombies.size(); n++){
-										String nametoremove = (String) zombies.keySet().toArray()[n];
-										if(zombies.get(nametoremove).equalsIgnoreCase(arena)) zombies.remove(nametoremove);
-									}
-									for(int n = 0; n<player.size(); n++){
-										String nametoremove = (String) player.keySet().toArray()[n];
-										if(player.get(nametoremove).equalsIgnoreCase(arena)) player.remove(nametoremove);
-									}
-									for(int n = 0; n<lobby.size(); n++){
-										String nametoremove = (String) lobby.keySet().toArray()[n];
-										if(lobby.get(nametoremove).equalsIgnoreCase(arena)) lobby.remove(nametoremove);
-									}
 								}
 							}	
+						}
+						zombieEscape.runningfalse(arena);
+
+						for(int n = 0; n<zombies.size(); n++){
+							String nametoremove = (String) zombies.keySet().toArray()[n];
+							if(zombies.get(nametoremove).equalsIgnoreCase(arena)) { zombies.remove(nametoremove); n--; }
+						}
+						for(int n = 0; n<player.size(); n++){
+							String nametoremove = (String) player.keySet().toArray()[n];
+							if(player.get(nametoremove).equalsIgnoreCase(arena)) { player.remove(nametoremove); n--; }
+						}
+						for(int n = 0; n<lobby.size(); n++){
+							String nametoremove = (String) lobby.keySet().toArray()[n];
+							if(lobby.get(nametoremove).equalsIgnoreCase(arena)) { lobby.remove(nametoremove); n--; }
 						}
 					}
 				},200L);
@@ -924,7 +920,7 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 					
 					
 					if(zombies.containsKey(pl.getName()) || player.containsKey(pl.getName())){
-						if(zombies.get(pl.getName()).equalsIgnoreCase(arena) || player.get(pl.getName()).equalsIgnoreCase(arena)){
+						if(arena.equalsIgnoreCase(zombies.get(pl.getName())) || arena.equalsIgnoreCase(player.get(pl.getName()))){
 									pl.sendMessage(ChatColor.DARK_GRAY + "[ZombieEscape] " + ChatColor.GOLD + "The game is over");
 									pl.sendMessage(ChatColor.DARK_GRAY + "[ZombieEscape] " + ChatColor.GOLD + "The zombies killed all players");
 							}

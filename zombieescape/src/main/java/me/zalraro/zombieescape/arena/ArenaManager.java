@@ -305,10 +305,9 @@ public class ArenaManager {
 
 		//check if the arena is in game
 		if (arena.inGame == true) {
-			// The raw value runs from -1 up to size-1, and -1 is raised to 0, so the index stays
-			// within 0..size-1. For size 3 the raw value lies in [-1, 2).
-			int random = (int) Math.round((Math.random() * (arena.getPlayer()
-					.size())) - 1);
+			// Each survivor is equally likely: the index lies within 0..size-1.
+			int random = (int) (Math.random() * (arena.getPlayer()
+					.size()));
 			if (random < 0) {
 				random = 0;
 			}
@@ -529,9 +528,11 @@ public class ArenaManager {
 		boolean testfile = testArena(arenaName);
 
 		if (testfile == true) {
-			// reload config file
-			reloadConfig(arenaName);
 			endGame(arenaName);
+			// The old arena object is dropped, so getArena finds the reloaded one.
+			Arena.arenaObjects.remove(getArena(arenaName));
+			// reload config file, after endGame has switched fc to signs.yml
+			reloadConfig(arenaName);
 			World world = Bukkit.getWorld(fc.getString("World"));
 			double lx = fc.getDouble("Lobby.X");
 			double ly = fc.getDouble("Lobby.Y");
@@ -618,6 +619,9 @@ public class ArenaManager {
 				int z = fc.getInt("Signs." + key + ".Z");
 				World world = Bukkit
 						.getWorld(fc.getString("Signs." + key + ".World"));
+				// A sign in a world that is not loaded is skipped.
+				if (world == null)
+					continue;
 
 				Block block = world.getBlockAt(x, y, z);
 
@@ -628,6 +632,9 @@ public class ArenaManager {
 					// status and line 3 gets survivors/max.
 					String arenaName = sign.getLine(1).substring(2);
 					Arena arena = getArena(arenaName);
+					// A sign of an arena that is not loaded keeps its lines.
+					if (arena == null)
+						continue;
 
 					// Full is checked before In Game, so a full arena shows Full even while
 					// playing.

@@ -20,16 +20,16 @@ public class ItemMenu
  
     public ItemMenu(String displayName, int lines) 
     {
-    	// A row count outside 1 to 8 is only reported. lines then stays 0 and displayName stays
-    	// null.
-    	if(lines > 0 && lines <=8)
+    	// A row count outside 1 to 6 (a chest holds at most 54 slots) is only reported. lines then
+    	// stays 0 and displayName stays null.
+    	if(lines > 0 && lines <=6)
     	{
 		    this.displayName = displayName;
 		    this.lines = lines;
     	}
     	else
     	{
-    		Messages.getManager().sendServer("lines have to be between 1 and 8");
+    		Messages.getManager().sendServer("lines have to be between 1 and 6");
     	}
     }
  

@@ -40,8 +40,8 @@ public class BlockBreakListener implements Listener {
 				int fx = fc.getInt("Signs."+key+".X");
 				int fy = fc.getInt("Signs."+key+".Y");
 				int fz = fc.getInt("Signs."+key+".Z");
-				// Only X, Y and Z are compared. The stored World entry is not read here.
-				if((fx == x) && (fy == y) && (fz == z)) {
+				// X, Y, Z and the stored World entry must all match the broken block.
+				if((fx == x) && (fy == y) && (fz == z) && e.getBlock().getWorld().getName().equals(fc.getString("Signs."+key+".World"))) {
 					if (e.getPlayer().hasPermission("ze.createsign")){
 						// Setting the key to null removes the whole sign entry, and the file is
 						// saved right after.
