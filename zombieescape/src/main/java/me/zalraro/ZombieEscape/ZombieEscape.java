@@ -26,7 +26,7 @@ public class ZombieEscape extends JavaPlugin {
 	 * Holds only the id of the most recently scheduled task; each scheduling call overwrites it,
 	 * so earlier task ids are not kept here.
 	 */
-	public static int WIP = 0;
+	public static int taskId = 0;
 	public static boolean gameisstarting = false;
 	public static boolean gameisrunning = false;
 	/**
@@ -290,19 +290,19 @@ public class ZombieEscape extends JavaPlugin {
 						p.sendMessage(ChatColor.DARK_GRAY + "[ZombieEscape] "
 								+ ChatColor.GOLD + "You left the game");
 						if (lobby.containsKey(p.getName())) {
-							String usar = lobby.get(p.getName());
+							String arena = lobby.get(p.getName());
 							lobby.remove(p.getName());
 
 						} else if (zombies.containsKey(p.getName())) {
 
-							String usar = zombies.get(p.getName());
+							String arena = zombies.get(p.getName());
 							zombies.remove(p.getName());
 							// Counts the zombies still in this arena after the leaver has been
 							// removed.
 							int zombiesingame = 0;
 
 							for (int i = 0; i < zombies.size(); i++) {
-								String arenaname = usar;
+								String arenaname = arena;
 								String name = zombies.keySet().toArray()[i]
 										+ "";
 								String usedarena = zombies.get(name) + "";
@@ -315,19 +315,19 @@ public class ZombieEscape extends JavaPlugin {
 							if (zombiesingame == 0) {
 								// chosermdzombie does nothing unless the arena is in isrunning, so
 								// leaving a game that hasn't started picks no zombie.
-								chosermdzombie(usar);
+								chosermdzombie(arena);
 
 								return true;
 							}
 						} else if (player.containsKey(p.getName())) {
-							String usar = player.get(p.getName());
+							String arena = player.get(p.getName());
 							player.remove(p.getName());
 							// Counts the human players still in this arena after the leaver has
 							// been removed. At zero the zombies have won.
 							int playeringame = 0;
 
 							for (int i = 0; i < player.size(); i++) {
-								String arenaname = usar;
+								String arenaname = arena;
 								String name = player.keySet().toArray()[i] + "";
 								String usedarena = player.get(name) + "";
 								if (usedarena.equalsIgnoreCase(arenaname)) {
@@ -351,7 +351,7 @@ public class ZombieEscape extends JavaPlugin {
 								// The reset runs 200 ticks (10 seconds at 20 ticks per second)
 								// later. The game-over messages below are sent at once, before the
 								// reset.
-								WIP = Bukkit.getScheduler()
+								taskId = Bukkit.getScheduler()
 										.scheduleSyncDelayedTask(this,
 												new Runnable() {
 													public void run() {
@@ -369,9 +369,9 @@ public class ZombieEscape extends JavaPlugin {
 																// The map that doesn't hold the player returns null,
 																// and equalsIgnoreCase(null) is false, so this OR
 																// matches whichever map holds the player.
-																if (usar.equalsIgnoreCase(
+																if (arena.equalsIgnoreCase(
 																		zombies.get(pl.getName()))
-																		|| usar.equalsIgnoreCase(
+																		|| arena.equalsIgnoreCase(
 																				player.get(pl.getName()))) {
 
 																	pl.setGameMode(GameMode.SURVIVAL);
@@ -399,7 +399,7 @@ public class ZombieEscape extends JavaPlugin {
 														// matched player has been reset. After a removal the next
 														// key takes index n, so n is read again.
 														isrunning
-																.remove(usar);
+																.remove(arena);
 
 														for (int n = 0; n < zombies
 																.size(); n++) {
@@ -412,7 +412,7 @@ public class ZombieEscape extends JavaPlugin {
 															if (zombies
 																	.get(nametoremove)
 																	.equalsIgnoreCase(
-																			usar)) {
+																			arena)) {
 
 																zombies.remove(nametoremove);
 																n--;
@@ -431,7 +431,7 @@ public class ZombieEscape extends JavaPlugin {
 															if (player
 																	.get(nametoremove)
 																	.equalsIgnoreCase(
-																			usar)) {
+																			arena)) {
 
 																player.remove(nametoremove);
 																n--;
@@ -451,7 +451,7 @@ public class ZombieEscape extends JavaPlugin {
 															if (lobby
 																	.get(nametoremove)
 																	.equalsIgnoreCase(
-																			usar)) {
+																			arena)) {
 
 																lobby.remove(nametoremove);
 																n--;
@@ -470,9 +470,9 @@ public class ZombieEscape extends JavaPlugin {
 									Player pl = onlinePlayers2[i];
 									if (zombies.containsKey(pl.getName())
 											|| player.containsKey(pl.getName())) {
-										if (usar.equalsIgnoreCase(zombies
+										if (arena.equalsIgnoreCase(zombies
 												.get(pl.getName()))
-												|| usar.equalsIgnoreCase(player
+												|| arena.equalsIgnoreCase(player
 														.get(pl.getName()))) {
 											pl.sendMessage(ChatColor.DARK_GRAY
 													+ "[ZombieEscape] "
@@ -631,7 +631,7 @@ public class ZombieEscape extends JavaPlugin {
 
 		isstarting.put(arenaName, "true");
 
-		WIP = Bukkit.getScheduler().scheduleSyncDelayedTask(this,
+		taskId = Bukkit.getScheduler().scheduleSyncDelayedTask(this,
 				new Runnable() {
 					public void run() {
 						Bukkit.broadcastMessage("");
@@ -644,7 +644,7 @@ public class ZombieEscape extends JavaPlugin {
 								+ ChatColor.GOLD + " to play ZombieEscape");
 					}
 				}, 200l);
-		WIP = Bukkit.getScheduler().scheduleSyncDelayedTask(this,
+		taskId = Bukkit.getScheduler().scheduleSyncDelayedTask(this,
 				new Runnable() {
 					public void run() {
 						Bukkit.broadcastMessage("");
@@ -657,7 +657,7 @@ public class ZombieEscape extends JavaPlugin {
 								+ ChatColor.GOLD + " to play ZombieEscape");
 					}
 				}, 400l);
-		WIP = Bukkit.getScheduler().scheduleSyncDelayedTask(this,
+		taskId = Bukkit.getScheduler().scheduleSyncDelayedTask(this,
 				new Runnable() {
 					public void run() {
 						Bukkit.broadcastMessage("");
@@ -672,7 +672,7 @@ public class ZombieEscape extends JavaPlugin {
 				}, 600l);
 		// The final check counts lobby entries for this arena at the moment it fires, so players
 		// who joined or left during the countdown are counted correctly.
-		WIP = Bukkit.getScheduler().scheduleSyncDelayedTask(this,
+		taskId = Bukkit.getScheduler().scheduleSyncDelayedTask(this,
 				new Runnable() {
 					public void run() {
 						int playerinlobby = 0;
@@ -815,7 +815,7 @@ public class ZombieEscape extends JavaPlugin {
 	 * Waits 200 ticks (10 s), which matches the "10 seconds to run away" message sent at start.
 	 */
 	public void pregame(final String arenaName) {
-		WIP = Bukkit.getScheduler().scheduleSyncDelayedTask(this,
+		taskId = Bukkit.getScheduler().scheduleSyncDelayedTask(this,
 				new Runnable() {
 					public void run() {
 						chosermdzombie(arenaName);
@@ -927,7 +927,7 @@ public class ZombieEscape extends JavaPlugin {
 
 				// Reset after 10 seconds: every matched player and the zombie go to their world's
 				// spawn, not the arena End point, and all three maps are cleared of this arena.
-				WIP = Bukkit.getScheduler().scheduleSyncDelayedTask(this,
+				taskId = Bukkit.getScheduler().scheduleSyncDelayedTask(this,
 						new Runnable() {
 							public void run() {
 								Player[] onlinePlayers2 = Bukkit
@@ -1084,7 +1084,7 @@ public class ZombieEscape extends JavaPlugin {
 	/**
 	 * Same as isrunning.containsKey(arenaName).
 	 */
-	public boolean checkIsRunnign(String arenaName){
+	public boolean checkIsRunning(String arenaName){
 		if(isrunning.containsKey(arenaName)){
 			return true;
 		}else {

@@ -31,7 +31,7 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 		plugin.getServer().getPluginManager().registerEvents(this, plugin);
 }
 	
-	public static int WIP = 0;
+	public static int taskId = 0;
 	
 	
 
@@ -209,7 +209,7 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 				int z = plugin.getConfig().getInt(arena + ".End.Z");
 				World w = Bukkit.getWorld(worldName);
 				final Location loce = new Location(w, x, y, z);	
-				WIP = Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+				taskId = Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 			
 					@Override
 					public void run() {
@@ -426,7 +426,7 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 						}
 					}
 					if(playeringame==0){
-						WIP = Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+						taskId = Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 							@Override
 							public void run() {
 								
@@ -504,7 +504,7 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 					}
 				}
 				if(playeringame==0){
-					WIP = Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+					taskId = Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 						@Override
 						public void run() {
 							
@@ -599,7 +599,7 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 	 ********************************************************************************************************************/	
 	public boolean playerJoin(Player p, String arena){
 		if(p.hasPermission("ze.join")){
-		boolean bisrunning = zombieEscape.checkIsRunnign(arena);
+		boolean bisrunning = zombieEscape.checkIsRunning(arena);
 		boolean bisstarting = zombieEscape.checkIsStarting(arena);
 			
 		String pathlobbyx = arena + ".Lobby.X";
@@ -660,7 +660,7 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 			
 			zombieEscape.startingtrue(arena);
 			
-			WIP = Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+			taskId = Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 			
 				@Override
 				public void run() {
@@ -670,7 +670,7 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 				}
 			},200L);
 			
-			WIP = Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+			taskId = Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 				
 				@Override
 				public void run() {
@@ -680,7 +680,7 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 				}
 			},400L);
 			
-			WIP = Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+			taskId = Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 				
 				@Override
 				public void run() {
@@ -690,7 +690,7 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 				}
 			},600L);
 			
-			WIP = Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+			taskId = Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 				
 				@Override
 				public void run() {
@@ -788,7 +788,7 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 		 * pregame method *
 		 ********************************************************************************************************************/
 		public void pregame(final String arena) {
-			WIP = Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+			taskId = Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 				
 				@Override
 				public void run() {
@@ -801,7 +801,7 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 		 * method to choose the rmd zombie *
 		 ********************************************************************************************************************/
 		private void chosermdzombie(final String arena){
-			boolean bisrunning = zombieEscape.checkIsRunnign(arena);
+			boolean bisrunning = zombieEscape.checkIsRunning(arena);
 
 			if(bisrunning){
 				ArrayList<String> playerinarena = new ArrayList<String>();
@@ -868,7 +868,7 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 					}
 				}
 				if(playeringame==0){
-					WIP = Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+					taskId = Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 					
 						@Override
 						public void run() {

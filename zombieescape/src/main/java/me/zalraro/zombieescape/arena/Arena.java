@@ -24,7 +24,7 @@ public class Arena {
 	private ArrayList<String> player = new ArrayList<>();
 	private ArrayList<String> zombie = new ArrayList<>();
 	Location lobbyLocation;
-	Location spawnLocaion;
+	Location spawnLocation;
 	Location endLocation;
 	int minPlayer;
 	int maxPlayer;
@@ -42,7 +42,7 @@ public class Arena {
 
 		this.name = name;
 		this.lobbyLocation = lobbyLocation;
-		this.spawnLocaion = spawnLocation;
+		this.spawnLocation = spawnLocation;
 		this.endLocation = endLocation;
 		this.maxPlayer = maxPlayer;
 		this.minPlayer = minPlayer;
@@ -150,7 +150,7 @@ public class Arena {
 	}
 
 	public Location getSpawn() {
-		return spawnLocaion;
+		return spawnLocation;
 	}
 
 	public Location getEnd() {
@@ -158,7 +158,7 @@ public class Arena {
 	}
 
 	public void setSpawn(Location spawnLocation) {
-		this.spawnLocaion = spawnLocation;
+		this.spawnLocation = spawnLocation;
 	}
 
 	public void setLobby(Location lobbyLocation) {

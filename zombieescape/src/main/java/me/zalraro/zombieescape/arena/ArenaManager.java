@@ -39,8 +39,6 @@ public class ArenaManager {
 	 */
 	Plugin plugin = Bukkit.getPluginManager().getPlugin("ZombieEscape");
 
-	public static int WIP = 0;
-
 	// Creating the arena manager
 	// Using singleton ArenaManager
 	private static ArenaManager am = new ArenaManager();
@@ -320,12 +318,12 @@ public class ArenaManager {
 						"You are chosen to be the first Zombie!");
 
 			//Message everyone what happened
-			for (String playergn : arena.getPlayer()) {
+			for (String playerName : arena.getPlayer()) {
 				// The chosen player is skipped by a case-insensitive name match, so only the
 				// others get the infection notice.
-				if (!playergn.equalsIgnoreCase(randomZombie.getName())) {
+				if (!playerName.equalsIgnoreCase(randomZombie.getName())) {
 					Messages.getManager().sendMessage(
-								Bukkit.getPlayer(playergn),
+								Bukkit.getPlayer(playerName),
 								randomZombie.getName() + " has been infected.");
 				}
 			}

@@ -20,7 +20,7 @@ public class EntityDamageListener implements Listener {
 	 * arena. Hits between a survivor and a zombie go through. The lists hold player names.
 	 */
 	@EventHandler
-	public void onLeave(EntityDamageByEntityEvent e) {
+	public void onDamage(EntityDamageByEntityEvent e) {
 		if (e.getEntity() instanceof Player && e.getDamager() instanceof Player) {
 			Player player = (Player)e.getEntity();
 			Player damager = (Player)e.getDamager();
