@@ -290,7 +290,6 @@ public class ZombieEscape extends JavaPlugin {
 						p.sendMessage(ChatColor.DARK_GRAY + "[ZombieEscape] "
 								+ ChatColor.GOLD + "You left the game");
 						if (lobby.containsKey(p.getName())) {
-							String arena = lobby.get(p.getName());
 							lobby.remove(p.getName());
 
 						} else if (zombies.containsKey(p.getName())) {
@@ -302,11 +301,10 @@ public class ZombieEscape extends JavaPlugin {
 							int zombiesingame = 0;
 
 							for (int i = 0; i < zombies.size(); i++) {
-								String arenaname = arena;
 								String name = zombies.keySet().toArray()[i]
 										+ "";
 								String usedarena = zombies.get(name) + "";
-								if (usedarena.equalsIgnoreCase(arenaname)) {
+								if (usedarena.equalsIgnoreCase(arena)) {
 									zombiesingame++;
 								}
 							}
@@ -327,10 +325,9 @@ public class ZombieEscape extends JavaPlugin {
 							int playeringame = 0;
 
 							for (int i = 0; i < player.size(); i++) {
-								String arenaname = arena;
 								String name = player.keySet().toArray()[i] + "";
 								String usedarena = player.get(name) + "";
-								if (usedarena.equalsIgnoreCase(arenaname)) {
+								if (usedarena.equalsIgnoreCase(arena)) {
 									playeringame++;
 								}
 							}
@@ -678,10 +675,9 @@ public class ZombieEscape extends JavaPlugin {
 						int playerinlobby = 0;
 
 						for (int i = 0; i < lobby.size(); i++) {
-							String arenaname = arenaName;
 							String name = lobby.keySet().toArray()[i] + "";
 							String usedarena = lobby.get(name) + "";
-							if (usedarena.equalsIgnoreCase(arenaname)) {
+							if (usedarena.equalsIgnoreCase(arenaName)) {
 								playerinlobby++;
 							}
 						}
@@ -835,10 +831,9 @@ public class ZombieEscape extends JavaPlugin {
 			ArrayList<String> playerinarena = new ArrayList<String>();
 
 			for (int i = 0; i < player.size(); i++) {
-				String arenaname = arenaName;
 				String name = player.keySet().toArray()[i] + "";
 				String usedarena = player.get(name) + "";
-				if (usedarena.equalsIgnoreCase(arenaname)) {
+				if (usedarena.equalsIgnoreCase(arenaName)) {
 					playerinarena.add(name);
 				}
 			}
@@ -915,10 +910,9 @@ public class ZombieEscape extends JavaPlugin {
 			int playeringame = 0;
 
 			for (int i = 0; i < player.size(); i++) {
-				String arenaname = arenaName;
 				String name = player.keySet().toArray()[i] + "";
 				String usedarena = player.get(name) + "";
-				if (usedarena.equalsIgnoreCase(arenaname)) {
+				if (usedarena.equalsIgnoreCase(arenaName)) {
 					playeringame++;
 				}
 			}

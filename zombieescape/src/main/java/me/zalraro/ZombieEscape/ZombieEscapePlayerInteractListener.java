@@ -54,7 +54,7 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 			try{
 			Block block = e.getClickedBlock();
 			ItemStack item = p.getItemInHand();
-			String arenaname = (String) item.getItemMeta().getLore().get(0);
+			String arenaname = item.getItemMeta().getLore().get(0);
 			if(item.getItemMeta().getDisplayName().contains("ZombieEscape")){
 				if(e.getAction().equals(Action.RIGHT_CLICK_BLOCK)){
 					Location locb = block.getLocation();
@@ -100,21 +100,7 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 				String line1 = sign.getLine(1);
 				
 				if(line0.contains("ZombieEscape")){
-					String arena = line1;
-					String pathlobbyx = arena + ".Lobby.X";
-					String pathlobbyy = arena + ".Lobby.Y";
-					String pathlobbyz = arena + ".Lobby.Z";
-					
-					@SuppressWarnings("unused")
-					String worldName = plugin.getConfig().getString(arena + ".World");
-					@SuppressWarnings("unused")
-					int x = plugin.getConfig().getInt(pathlobbyx);
-					@SuppressWarnings("unused")
-					int y = plugin.getConfig().getInt(pathlobbyy);
-					@SuppressWarnings("unused")
-					int z = plugin.getConfig().getInt(pathlobbyz);
-					
-					playerJoin(p, arena);}
+					playerJoin(p, line1);}
 			}
 		}
 	}
@@ -194,10 +180,9 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 			
 			int playeringame = 0;
 			for (int i = 0; i < player.size(); i++) {
-				String arenaname = arena;
 				String name = (String) player.keySet().toArray()[i];
 				String usedarena = player.get(name);
-				if (usedarena.equalsIgnoreCase(arenaname)) {
+				if (usedarena.equalsIgnoreCase(arena)) {
 					playeringame++;
 				}
 			}
@@ -308,7 +293,7 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 	           wswordMeta.setLore(wswordDescription);
 	           wsword.setItemMeta(wswordMeta);
 	           
-	           p.getInventory().addItem(new ItemStack[] {wsword});
+	           p.getInventory().addItem(wsword);
 	           
 	           event.setRespawnLocation(locz);
 		}
@@ -345,7 +330,6 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 			p.getInventory().setHelmet(null);
 			p.teleport(loce);
 			if (lobby.containsKey(p.getName())) {
-				String arena = lobby.get(p.getName());
 				lobby.remove(p.getName());
 			}else if(zombies.containsKey(p.getName())) {
 				String arena = zombies.get(p.getName());
@@ -353,20 +337,18 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 			
 				int zombiesingame = 0;
 				for(int i = 0; i < zombies.size(); i++){
-					String arenaname = arena;
 					String name = (String) zombies.keySet().toArray()[i];
 					String usedarena = zombies.get(name);
-					if(usedarena.equalsIgnoreCase(arenaname)){
+					if(usedarena.equalsIgnoreCase(arena)){
 						zombiesingame++;
 					}
 				}
 				if(zombiesingame==0){
 					ArrayList<String> playerinarena = new ArrayList<String>();
 					for (int i = 0; i < player.size(); i++) {
-						String arenaname = arena;
 						String name = (String) player.keySet().toArray()[i];
 						String usedarena = player.get(name);
-						if (usedarena.equalsIgnoreCase(arenaname)) {
+						if (usedarena.equalsIgnoreCase(arena)) {
 							playerinarena.add(name);
 						}
 					}
@@ -418,10 +400,9 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 				
 					int playeringame = 0;
 					for (int i = 0; i < player.size(); i++) {
-						String arenaname = arena;
 						String name = (String) player.keySet().toArray()[i];
 						String usedarena = player.get(name);
-						if (usedarena.equalsIgnoreCase(arenaname)) {
+						if (usedarena.equalsIgnoreCase(arena)) {
 							playeringame++;
 						}
 					}
@@ -496,10 +477,9 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 				
 				int playeringame = 0;
 				for(int i = 0; i < player.size(); i++){
-					String arenaname = arena;
 					String name = (String) player.keySet().toArray()[i];
 					String usedarena = player.get(name);
-					if(usedarena.equalsIgnoreCase(arenaname)){
+					if(usedarena.equalsIgnoreCase(arena)){
 						playeringame++;
 					}
 				}
@@ -696,10 +676,9 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 				public void run() {
 					int playerinlobby = 0;			
 					for(int i = 0; i < lobby.size(); i++){
-						String arenaname = arena;
 						String name = (String) lobby.keySet().toArray()[i];
 						String usedarena = lobby.get(name);
-						if(usedarena.equalsIgnoreCase(arenaname)){
+						if(usedarena.equalsIgnoreCase(arena)){
 							playerinlobby++;
 						}
 					}
@@ -774,7 +753,7 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 			           wswordMeta.setLore(wswordDescription);
 			           wsword.setItemMeta(wswordMeta);
 					
-			           p.getInventory().addItem(new ItemStack[] {wsword});
+			           p.getInventory().addItem(wsword);
 			           
 					p.teleport(locl);
 					lobby.remove(p.getName());
@@ -806,10 +785,9 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 			if(bisrunning){
 				ArrayList<String> playerinarena = new ArrayList<String>();
 				for (int i = 0; i < player.size(); i++) {
-					String arenaname = arena;
 					String name = (String) player.keySet().toArray()[i];
 					String usedarena = player.get(name);
-					if (usedarena.equalsIgnoreCase(arenaname)) {
+					if (usedarena.equalsIgnoreCase(arena)) {
 						playerinarena.add(name);
 					}
 				}
@@ -860,10 +838,9 @@ public class ZombieEscapePlayerInteractListener implements Listener{
 				
 				int playeringame = 0;
 				for (int i = 0; i < player.size(); i++) {
-					String arenaname = arena;
 					String name = (String) player.keySet().toArray()[i];
 					String usedarena = player.get(name);
-					if (usedarena.equalsIgnoreCase(arenaname)) {
+					if (usedarena.equalsIgnoreCase(arena)) {
 						playeringame++;
 					}
 				}

@@ -513,8 +513,7 @@ public class ArenaManager {
 				int minPlayer = fc.getInt("minPlayer");
 				int maxPlayer = fc.getInt("maxPlayer");
 
-				@SuppressWarnings("unused")
-				Arena arena = new Arena(arenaName, world, lobbyLocation,
+				new Arena(arenaName, world, lobbyLocation,
 						spawnLocation, endLocation, minPlayer, maxPlayer, time);
 			}
 		}
@@ -548,8 +547,7 @@ public class ArenaManager {
 			int minPlayer = fc.getInt("minPlayer");
 			int maxPlayer = fc.getInt("maxPlayer");
 
-			@SuppressWarnings("unused")
-			Arena arena = new Arena(arenaName, world, lobbyLocation,
+			new Arena(arenaName, world, lobbyLocation,
 					spawnLocation, endLocation, minPlayer, maxPlayer, time);
 			Messages.getManager().sendLogger("Arena " + arenaName + " reloaded");
 		}
@@ -850,8 +848,7 @@ public class ArenaManager {
 	public List<String> getArenaList() {
 		// load config file which is the arena list
 		reloadConfig("config");
-		List<String> list = fc.getStringList("ArenaList");
-		return list;
+		return fc.getStringList("ArenaList");
 	}
 
 	public void addArenaConfig(String arenaName) {

@@ -113,7 +113,7 @@ public class ItemLoader
 	public void reloadConfig( String name) 
 	{
 		 itemFile = new File(plugin.getDataFolder(), name + ".yml");
-		 fc = (FileConfiguration) YamlConfiguration.loadConfiguration(itemFile);
+		 fc = YamlConfiguration.loadConfiguration(itemFile);
 
         // A bundled resource with the same name supplies defaults for keys the data-folder file
         // lacks.

@@ -59,8 +59,7 @@ public class ItemMenu
     {
     	if(itemList.containsKey(slot))
     	{
-    		ItemStack item = itemList.get(slot);
-    		return item;
+    		return itemList.get(slot);
     	}
     	else
     	{

@@ -106,7 +106,7 @@ public class Messages {
     
     public void sendServer(String message) {
         // Server errors are logged at SEVERE with the plugin tag so they stand out in the console.
-        logger.severe(new StringBuilder("[ZombieEscape] ").append(message).toString());
+        logger.severe("[ZombieEscape] " + message);
     }
     
     /**
@@ -116,7 +116,7 @@ public class Messages {
      */
     
     public void sendLogger(String message) {
-        logger.log(Level.INFO, new StringBuilder("[ZombieEscape] ").append(message).toString());
+        logger.log(Level.INFO, "[ZombieEscape] " + message);
     }
     
     /**
@@ -126,7 +126,7 @@ public class Messages {
      */
     
     public void sendWarning(String message) {
-        logger.log(Level.WARNING, new StringBuilder("[ZombieEscape] ").append(message).toString());
+        logger.log(Level.WARNING, "[ZombieEscape] " + message);
     }
     
     /**
