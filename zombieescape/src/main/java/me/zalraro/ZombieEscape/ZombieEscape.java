@@ -820,8 +820,7 @@ public class ZombieEscape extends JavaPlugin {
 	}
 
 	/**
-	 * The numeric-id ItemStack constructor and the name-based getPlayer lookup used below are
-	 * deprecated Bukkit API.
+	 * The name-based getPlayer lookup used below is deprecated Bukkit API.
 	 */
 	@SuppressWarnings("deprecation")
 	private void chosermdzombie(final String arenaName) {
@@ -857,7 +856,7 @@ public class ZombieEscape extends JavaPlugin {
 			if (player.containsKey(randomName)) {
 				if (player.get(randomName).equalsIgnoreCase(arenaName)) {
 
-					ItemStack skull = new ItemStack(397, 1, (short) 2);
+					ItemStack skull = new ItemStack(Material.SKULL_ITEM, 1, (short) 2);
 					zombie.getInventory().setHelmet(skull);
 
 					zombie.sendMessage(ChatColor.DARK_GRAY+"[ZombieEscape] "+ChatColor.RED+"You are chosen to be the Zombie");

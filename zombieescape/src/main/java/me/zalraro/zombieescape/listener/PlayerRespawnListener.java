@@ -3,6 +3,7 @@ package me.zalraro.zombieescape.listener;
 import me.zalraro.zombieescape.arena.Arena;
 import me.zalraro.zombieescape.itemstack.TestSword;
 
+import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -28,8 +29,8 @@ public class PlayerRespawnListener implements Listener {
 				e.setRespawnLocation(arena.getSpawn());
 				player.getInventory().addItem(TestSword.getManager().getTestSword());
 				
-				// item id 397 with data 2 is a zombie head
-				ItemStack skull = new ItemStack(397, 1, (short) 2);
+				// a skull item with data 2 is a zombie head
+				ItemStack skull = new ItemStack(Material.SKULL_ITEM, 1, (short) 2);
 				if (arena.getZombie().contains(player.getName())) {
 					player.getInventory().setHelmet(skull);
 				}
